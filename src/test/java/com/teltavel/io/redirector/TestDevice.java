@@ -2,6 +2,7 @@ package com.teltavel.io.redirector;
 
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.DisplayComponent;
@@ -51,6 +52,24 @@ public final class TestDevice {
         return Image.createImage(480, 320);
     }
 
+
+    /** A 20x20 image of one colour. */
+    public static Image filled(int rgb) {
+        Image img = Image.createImage(20, 20);
+        Graphics g = img.getGraphics();
+        g.setColor(rgb);
+        g.fillRect(0, 0, 20, 20);
+        return img;
+    }
+
+    /** Taps a keyboard key as the client's canvas does, painting before and after. */
+    public static void tap(String label) {
+        TouchKeyboard.paint(image().getGraphics(), 480, 320);
+        int[] c = TouchKeyboard.findKeyCenter(label);
+        TouchKeyboard.onPointerPressed(c[0], c[1]);
+        TouchKeyboard.onPointerReleased(c[0], c[1]);
+        TouchKeyboard.paint(image().getGraphics(), 480, 320);
+    }
 
     public static int rgb(Image img, int x, int y) {
         int[] px = new int[1];

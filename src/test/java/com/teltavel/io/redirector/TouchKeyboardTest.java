@@ -1,5 +1,6 @@
 package com.teltavel.io.redirector;
 
+import static com.teltavel.io.redirector.TestDevice.tap;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Image;
@@ -19,20 +20,7 @@ public class TouchKeyboardTest {
 
     private void open(String prefill, int maxLen, int type) {
         TouchKeyboard.open("Name", prefill, maxLen, type, false, listener);
-        paint();
-    }
-
-    private void paint() {
         TouchKeyboard.paint(img.getGraphics(), 480, 320);
-    }
-
-    /** Taps a key as the client's canvas does, painting afterwards. */
-    private void tap(String label) {
-        int[] c = TouchKeyboard.findKeyCenter(label);
-        assertNotNull(label, c);
-        assertTrue(TouchKeyboard.onPointerPressed(c[0], c[1]));
-        assertTrue(TouchKeyboard.onPointerReleased(c[0], c[1]));
-        paint();
     }
 
     @Test
