@@ -153,8 +153,8 @@ public class FocusHookTest {
         Game.skillXs = new int[]{100};
         Game.skillYs = new int[]{50};
         Main.pointerX = Main.pointerY = 10;
-        Main.lastPointerX = 112;
-        Main.lastPointerY = 62;
+        Main.lastPointerX = 130;
+        Main.lastPointerY = 80;
         assertTrue(FocusHook.shouldSkipMapClick());
         Main.lastPointerX = 150;
         assertFalse(FocusHook.shouldSkipMapClick());
