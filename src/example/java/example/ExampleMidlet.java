@@ -62,37 +62,33 @@ public class ExampleMidlet extends MIDlet {
 
         protected void pointerPressed(int x, int y) {
             if (!TouchKeyboard.onPointerPressed(x, y)) {
-                Main.pointerX = Main.lastPointerX = x;
-                Main.pointerY = Main.lastPointerY = y;
-                Main.pointerDown = true;
-                Main.pointerTap = false;
-                FocusHook.handleFocusBtn(game);
+                Main.lastPointerX = x;
+                Main.lastPointerY = y;
+                pointer(x, y, false);
             }
             repaint();
         }
 
         protected void pointerDragged(int x, int y) {
-            if (!TouchKeyboard.onPointerDragged(x, y)) {
-                Main.pointerX = x;
-                Main.pointerY = y;
-                Main.pointerTap = false;
-                FocusHook.handleFocusBtn(game);
-            }
+            if (!TouchKeyboard.onPointerDragged(x, y)) pointer(x, y, false);
             repaint();
         }
 
         protected void pointerReleased(int x, int y) {
-            if (!TouchKeyboard.onPointerReleased(x, y)) {
-                Main.pointerX = x;
-                Main.pointerY = y;
-                Main.pointerTap = true;
-                if (!FocusHook.handleFocusBtn(game) && !FocusHook.shouldSkipMapClick()) {
-                    ChatManager.instance().active = true;
-                    TouchKbHook.open(chat);
-                }
-                Main.pointerDown = Main.pointerTap = false;
+            if (!TouchKeyboard.onPointerReleased(x, y) && !pointer(x, y, true) && !FocusHook.shouldSkipMapClick()) {
+                ChatManager.instance().active = true;
+                TouchKbHook.open(chat);
             }
             repaint();
+        }
+
+        /** Sets Main's pointer fields as the client does; the focus button may take the event. */
+        private boolean pointer(int x, int y, boolean tap) {
+            Main.pointerX = x;
+            Main.pointerY = y;
+            Main.pointerDown = true;
+            Main.pointerTap = tap;
+            return FocusHook.handleFocusBtn(game);
         }
 
         protected void keyPressed(int keyCode) {
@@ -115,10 +111,10 @@ public class ExampleMidlet extends MIDlet {
         Char.setMyChar(player);
         character(2, 300, 150, "Boss").kind = 5;
         character(3, 200, 180, "Mob");
-        player.bag = new InvItem[10];
-        player.bag[2] = new InvItem();
-        player.bag[2].template = new ItemTemplate();
-        player.bag[2].template.id = 921;
+        InvItem earring = new InvItem();
+        earring.template = new ItemTemplate();
+        earring.template.id = 921;
+        player.bag = new InvItem[]{null, null, earring};
         chat.title = "Chat";
         ChatManager.instance().owner = chat;
         Main.focusEnabled = true;
