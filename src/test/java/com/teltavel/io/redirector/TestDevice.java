@@ -52,7 +52,6 @@ public final class TestDevice {
         return Image.createImage(480, 320);
     }
 
-
     /** A 20x20 image of one colour. */
     public static Image filled(int rgb) {
         Image img = Image.createImage(20, 20);
@@ -64,11 +63,12 @@ public final class TestDevice {
 
     /** Taps a keyboard key as the client's canvas does, painting before and after. */
     public static void tap(String label) {
-        TouchKeyboard.paint(image().getGraphics(), 480, 320);
+        Graphics g = image().getGraphics();
+        TouchKeyboard.paint(g, 480, 320);
         int[] c = TouchKeyboard.findKeyCenter(label);
         TouchKeyboard.onPointerPressed(c[0], c[1]);
         TouchKeyboard.onPointerReleased(c[0], c[1]);
-        TouchKeyboard.paint(image().getGraphics(), 480, 320);
+        TouchKeyboard.paint(g, 480, 320);
     }
 
     public static int rgb(Image img, int x, int y) {
