@@ -2,8 +2,8 @@
  * Finds the highest-priority item from a fixed id list in the player's bag and sends a use-item
  * request for it. porataIds gives the priority order. findBagIndex searches only the first 128
  * slots and returns a slot index that fits in a byte. findPorataTemplateAbove127 searches the
- * slots beyond that and returns the template id instead. The quick and auto paths try the slot
- * index first and fall back to the template id.
+ * slots beyond that and returns the template id instead. The quick and auto paths take the
+ * highest-priority id in the whole bag and send its slot index, or its template id past slot 127.
  */
 package b.com.mod.io.redirector;
 
@@ -67,7 +67,7 @@ public final class PorataHook {
     }
 
     public static void usePorataQuick() {
-        byte idx = findBagIndex(porataIds());
+        byte idx = findBagIndex(new short[]{(short) getHighestPorataId()});
         if (idx != -1) {
             ActionSender asd = ActionSender.instance();
             // Sends the slot index with -1 as template id; the fallback below does the reverse, -1
@@ -95,7 +95,7 @@ public final class PorataHook {
         Char mc = Char.getMyChar();
         if (mc == null || mc.busy) return;
 
-        byte idx = findBagIndex(porataIds());
+        byte idx = findBagIndex(new short[]{(short) getHighestPorataId()});
         if (idx != -1) {
             ActionSender asd = ActionSender.instance();
             if (asd != null) asd.sendUseItem((byte) 0, (byte) 1, idx, (short) -1);

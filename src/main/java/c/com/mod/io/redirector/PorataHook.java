@@ -58,7 +58,7 @@ public final class PorataHook {
 		return -1;
 	}
 	public static void usePorataQuick(){
-		byte idx=findBagIndex(porataIds());
+		byte idx=findBagIndex(new short[]{(short)getHighestPorataId()});
 		if(idx!=-1){
 			c067 service=c067.z125();
 			// Exactly one of the slot and the template argument is set; the other is passed as -1.
@@ -79,7 +79,7 @@ public final class PorataHook {
 		c152 me=c152.z106();
 		// Does nothing when the player's z271 flag is set.
 		if(me==null||me.z271) return;
-		byte idx=findBagIndex(porataIds());
+		byte idx=findBagIndex(new short[]{(short)getHighestPorataId()});
 		if(idx!=-1){
 			c067 service=c067.z125();
 			if(service!=null) service.z125((byte)0,(byte)1,idx,(short)-1);

@@ -32,7 +32,7 @@ public class PorataHookTest {
 		PorataHook.usePorataQuick();
 		assertArrayEquals(new int[]{0, 1, -1, 1884}, c067.z125().z300);
 		put(3, 454);
-		put(40, 921);
+		put(40, 1819);
 		PorataHook.usePorataQuick();
 		assertArrayEquals(new int[]{0, 1, 40, -1}, c067.z125().z300);
 	}
