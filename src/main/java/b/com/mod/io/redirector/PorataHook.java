@@ -69,16 +69,16 @@ public final class PorataHook {
     public static void usePorataQuick() {
         byte idx = findBagIndex(new short[]{(short) getHighestPorataId()});
         if (idx != -1) {
-            ActionSender asd = ActionSender.instance();
+            ActionSender sender = ActionSender.instance();
             // Sends the slot index with -1 as template id; the fallback below does the reverse, -1
             // as slot with the template id.
-            if (asd != null) asd.sendUseItem((byte) 0, (byte) 1, idx, (short) -1);
+            if (sender != null) sender.sendUseItem((byte) 0, (byte) 1, idx, (short) -1);
             return;
         }
         short tid = findPorataTemplateAbove127();
         if (tid != -1) {
-            ActionSender asd = ActionSender.instance();
-            if (asd != null) asd.sendUseItem((byte) 0, (byte) 1, (byte) -1, tid);
+            ActionSender sender = ActionSender.instance();
+            if (sender != null) sender.sendUseItem((byte) 0, (byte) 1, (byte) -1, tid);
             return;
         }
         // Only this manual path tells the player that nothing was found.
@@ -97,14 +97,14 @@ public final class PorataHook {
 
         byte idx = findBagIndex(new short[]{(short) getHighestPorataId()});
         if (idx != -1) {
-            ActionSender asd = ActionSender.instance();
-            if (asd != null) asd.sendUseItem((byte) 0, (byte) 1, idx, (short) -1);
+            ActionSender sender = ActionSender.instance();
+            if (sender != null) sender.sendUseItem((byte) 0, (byte) 1, idx, (short) -1);
             return;
         }
         short tid = findPorataTemplateAbove127();
         if (tid != -1) {
-            ActionSender asd = ActionSender.instance();
-            if (asd != null) asd.sendUseItem((byte) 0, (byte) 1, (byte) -1, tid);
+            ActionSender sender = ActionSender.instance();
+            if (sender != null) sender.sendUseItem((byte) 0, (byte) 1, (byte) -1, tid);
         }
     }
 

@@ -45,7 +45,7 @@ public final class RadarHook {
                 // Read as a signed short, so a negative count yields an empty list.
                 short count = dis.readShort();
                 ObjList nl = new ObjList("");
-                int milestones = 0;
+                int visibleCount = 0;
 
                 // Per entry the order is x, y, kind, type, level, shape type, shape payload, name,
                 // info, count, level, then the slot list.
@@ -58,12 +58,12 @@ public final class RadarHook {
                     if (kind < 0) kind = 0; else if (kind > 6) kind = 6;
                     e.kind = kind;
 
-                    byte type12 = dis.readByte();
+                    byte type = dis.readByte();
                     byte level = dis.readByte();
                     // A level at or below zero is raised to 1; the same rule applies in
                     // sub-command 3.
                     if (level <= 0) level = 1;
-                    e.setTypeAndLevel(type12, level);
+                    e.setTypeAndLevel(type, level);
 
                     // shapeType: 0=item, 1=monster bounds
                     byte shapeType = dis.readByte();
@@ -71,21 +71,21 @@ public final class RadarHook {
                     // Shape types other than 0 and 1 carry no payload, so nothing more is read for
                     // them.
                     if (shapeType == 0) {
-                        short sv = dis.readShort();
+                        short itemId = dis.readShort();
                         MapItem mapItem = new MapItem();
                         // Negative item ids are clamped to 0.
-                        mapItem.itemId = sv < 0 ? 0 : sv;
+                        mapItem.itemId = itemId < 0 ? 0 : itemId;
                         e.item = mapItem;
                     } else if (shapeType == 1) {
-                        short sv1 = dis.readShort();
-                        short sv2 = dis.readShort();
-                        short sv3 = dis.readShort();
-                        short sv4 = dis.readShort(); // không chặn âm
+                        short left = dis.readShort();
+                        short top = dis.readShort();
+                        short right = dis.readShort();
+                        short bottom = dis.readShort(); // không chặn âm
                         Char mobInfo = new Char();
-                        mobInfo.boundLeft = sv1 < 0 ? 0 : sv1;
-                        mobInfo.boundTop = sv2 < 0 ? 0 : sv2;
-                        mobInfo.boundRight = sv3 < 0 ? 0 : sv3;
-                        mobInfo.boundBottom = sv4;
+                        mobInfo.boundLeft = left < 0 ? 0 : left;
+                        mobInfo.boundTop = top < 0 ? 0 : top;
+                        mobInfo.boundRight = right < 0 ? 0 : right;
+                        mobInfo.boundBottom = bottom;
                         e.monster = mobInfo;
                     }
 
@@ -101,9 +101,9 @@ public final class RadarHook {
                         for (int j = 0; j < slotCount; j++) {
                             int slotId = dis.readUnsignedByte();
                             int slotCnt = dis.readUnsignedShort();
-                            byte typeB = dis.readByte();
+                            byte extra = dis.readByte();
                             RadarSlot s = new RadarSlot(slotId, slotCnt);
-                            s.extra = typeB;
+                            s.extra = extra;
                             slots[j] = s;
                         }
                         e.slots = slots;
@@ -113,13 +113,13 @@ public final class RadarHook {
                     e.index = i + 1;
                     e.init();
                     // Counts entries with a positive count, passed alongside the total.
-                    if (e.count > 0) milestones++;
+                    if (e.count > 0) visibleCount++;
                     nl.addElement(e);
                 }
 
                 // The list is handed over only after every entry parses. A truncated packet throws
                 // first and leaves the previous list in place.
-                rm.update(nl, milestones, nl.size());
+                rm.update(nl, visibleCount, nl.size());
 
             } else if (cmd == 1) {
                 // state update
@@ -161,16 +161,16 @@ public final class RadarHook {
 
             } else if (cmd == 4) {
                 int id = dis.readInt();
-                short velX = dis.readShort();
-                byte velY = dis.readByte();
+                short hp = dis.readShort();
+                byte state = dis.readByte();
                 Char mc = Char.getMyChar();
                 // The player's own character is checked first, before the general lookup.
                 Char ch = (mc != null && mc.id == id) ? mc : Game.findChar(id);
                 if (ch != null) {
                     // Values are stored as read: the short goes to hp and the byte is widened into
                     // state.
-                    ch.hp = velX;
-                    ch.state = (short) velY;
+                    ch.hp = hp;
+                    ch.state = state;
                 }
             }
 

@@ -1,6 +1,6 @@
 /*
  * Switches the game's dragon-mode flags on and off and clears the effects tied to them. Activation
- * sets the flags, clears effects 17, 25 and 20, and when flySoundNow is true disables the auto
+ * sets the flags, clears effects 17, 25 and 20, and when withEffect is true disables the auto
  * state and adds effect 20 above the player. It then moves to the spawn point or the player's
  * position. Deactivation resets every flag and clears the same effects. Most steps sit in their
  * own try block, so one failure does not stop the rest.
@@ -27,14 +27,14 @@ public final class ShenronHook {
             effects = EffectManager.effects;
             if (effects == null) return;
             // Xoá lặp tối đa 16 lần, dừng khi lần xoá không làm giảm số hiệu ứng.
-            int l = 0;
+            int loop = 0;
             // The size check returns on the first call that removes nothing, and the loop stops
             // after 16 calls even if effects remain.
-            while (l < 16) {
-                int i = effects.size();
+            while (loop < 16) {
+                int before = effects.size();
                 EffectManager.removeEffect(ef);
-                if (effects.size() >= i) return;
-                l = (byte) (l + 1);
+                if (effects.size() >= before) return;
+                loop++;
             }
         } catch (Throwable t) {
             // empty catch block
@@ -47,7 +47,7 @@ public final class ShenronHook {
         removeAllEff(20);
     }
 
-    public static void activeRongThan(Game g, boolean flySoundNow) {
+    public static void activeRongThan(Game g, boolean withEffect) {
         if (g == null) return;
         g.rongThanActive = true;
         g.skillLock = false;
@@ -61,7 +61,7 @@ public final class ShenronHook {
         } catch (Throwable throwable) {
             // empty catch block
         }
-        if (flySoundNow) {
+        if (withEffect) {
             try {
                 AutoState as = Main.autoState;
                 if (as != null) { as.enabled = false; }
@@ -69,7 +69,7 @@ public final class ShenronHook {
                 // empty catch block
             }
         }
-        if (flySoundNow && mc != null) {
+        if (withEffect && mc != null) {
             try {
                 // Placed 77 px above the player.
                 EffectManager.addEffect(new EffectData(20, mc.x, mc.y - 77, 2, 8, 1));
