@@ -20,6 +20,7 @@ import c.main.m01;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class FocusHook {
@@ -101,7 +102,7 @@ public final class FocusHook {
 		// Image z18 is shown while c096.z141 is 13, the value handleFocusBtn writes on a press;
 		// otherwise z130 is shown.
 		Image i = (c096.z141==13) ? c005.z18 : c005.z130;
-		if(i!=null) g.z125(i,c005.z149+20,c005.z207+20,3);
+		if(i!=null) g.z125(i,c005.z149+20,c005.z207+20,Graphics.HCENTER|Graphics.VCENTER);
 	}
 	/**
 	 * The hit box extends 4 px outside a 34-px square, so it is 42 px wide. With the button at x
@@ -119,16 +120,16 @@ public final class FocusHook {
 	 */
 	private static boolean isInSkillBar(int x,int y){
 		if(!m01.z193) return false;
-		int[] xkn=c005.z46, ykn=c005.z179;
-		if(xkn==null || ykn==null) return false;
-		int sel=c005.z21; if(sel<=0) sel=30;
-		int sc=sel/2;
+		int[] xs=c005.z46, ys=c005.z179;
+		if(xs==null || ys==null) return false;
+		int size=c005.z21; if(size<=0) size=30;
+		int half=size/2;
 		int baseX=c005.z32 + 12;
 		int baseY=12;
-		int n=xkn.length<ykn.length?xkn.length:ykn.length;
+		int n=xs.length<ys.length?xs.length:ys.length;
 		for(int i=0;i<n;i++){
-			int sx=baseX+xkn[i], sy=baseY+ykn[i];
-			if(x>=sx-sc-4 && x<=sx+sc+4 && y>=sy-sc-4 && y<=sy+sc+4) return true;
+			int sx=baseX+xs[i], sy=baseY+ys[i];
+			if(x>=sx-half-4 && x<=sx+half+4 && y>=sy-half-4 && y<=sy+half+4) return true;
 		}
 		return false;
 	}
@@ -187,8 +188,8 @@ public final class FocusHook {
 				if(ch.z109==-114) continue;
 				int dx=ch.z245-t.z245; if(dx<0)dx=-dx;
 				int dy=ch.z272-t.z272; if(dy<0)dy=-dy;
-				boolean inS=ch.z245>=minX&&ch.z245<=maxX&&ch.z272>=minY&&ch.z272<=maxY;
-				if(inS||(dx<=sw&&dy<=sh)) v.addElement(ch);
+				boolean inView=ch.z245>=minX&&ch.z245<=maxX&&ch.z272>=minY&&ch.z272<=maxY;
+				if(inView||(dx<=sw&&dy<=sh)) v.addElement(ch);
 			}
 		}
 		c094 drops=c005.z145;
@@ -211,12 +212,12 @@ public final class FocusHook {
 		int n=v.size(); if(n==0) return;
 		// The current target is taken from z122, then z3, then z222, whichever is first non-null.
 		Object cur=t.z122; if(cur==null) cur=t.z3; if(cur==null) cur=t.z222;
-		int nx=0;
-		// If there is no current target, or it is not in the list, nx stays 0 and the first
+		int next=0;
+		// If there is no current target, or it is not in the list, next stays 0 and the first
 		// candidate is chosen, which is a boss whenever one exists. For example, with 4 candidates
-		// and the current target at index 3, nx = (3+1)%4 = 0.
-		if(cur!=null){ for(int i=0;i<n;i++) if(v.elementAt(i)==cur){ nx=(i+1)%n; break; } }
-		t.z125(v.elementAt(nx));
+		// and the current target at index 3, next = (3+1)%4 = 0.
+		if(cur!=null){ for(int i=0;i<n;i++) if(v.elementAt(i)==cur){ next=(i+1)%n; break; } }
+		t.z125(v.elementAt(next));
 		// Setting the latch makes shouldKeepFocus keep a listed non-boss choice as well.
 		c152.z187=true;
 	}

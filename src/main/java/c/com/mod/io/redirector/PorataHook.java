@@ -103,7 +103,7 @@ public final class PorataHook {
 			short id=ids[i];
 			for(int j=0;j<bag.length;j++){
 				c215 it=bag[j];
-				if(it!=null&&it.z158!=null&&it.z158.z125==id) return (int)id;
+				if(it!=null&&it.z158!=null&&it.z158.z125==id) return id;
 			}
 		}
 		return -1;

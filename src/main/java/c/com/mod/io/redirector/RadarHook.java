@@ -51,37 +51,37 @@ public final class RadarHook {
 					d.z193 = stream.readShort();
 					d.z271 = stream.readShort();
 
-					byte sh = stream.readByte();
+					byte kind = stream.readByte();
 					// Clamped to 0–6, so 9 becomes 6 and -2 becomes 0.
-					if(sh < 0) sh = 0; else if(sh > 6) sh = 6;
-					d.z125 = sh;
+					if(kind < 0) kind = 0; else if(kind > 6) kind = 6;
+					d.z125 = kind;
 
-					byte iconId = stream.readByte();
-					byte avtId = stream.readByte();
-					// A non-positive avtId is replaced by 1.
-					d.z125(iconId, avtId > 0 ? avtId : 1);
+					byte entryType = stream.readByte();
+					byte level = stream.readByte();
+					// A non-positive level is replaced by 1.
+					d.z125(entryType, level > 0 ? level : 1);
 
-					byte iconType = stream.readByte();
-					d.z106 = iconType;
+					byte shapeType = stream.readByte();
+					d.z106 = shapeType;
 
 					// Type 0 carries one short and type 1 carries four; any other type carries
 					// none, so the strings are read next.
-					if(iconType == 0){
-						short item = stream.readShort();
+					if(shapeType == 0){
+						short itemId = stream.readShort();
 						c169 itemObj = new c169();
-						itemObj.z295 = (int)(item < 0 ? 0 : item);
+						itemObj.z295 = itemId < 0 ? 0 : itemId;
 						d.z29 = itemObj;
-					} else if(iconType == 1){
-						short sw = stream.readShort();
-						short hitZ = stream.readShort();
-						short ww = stream.readShort();
-						short wh = stream.readShort();
+					} else if(shapeType == 1){
+						short left = stream.readShort();
+						short top = stream.readShort();
+						short right = stream.readShort();
+						short bottom = stream.readShort();
 						c152 charObj = new c152();
-						// The first three values are clamped at 0, while wh is stored as sent.
-						charObj.z195 = sw < 0 ? 0 : sw;
-						charObj.z234 = hitZ < 0 ? 0 : hitZ;
-						charObj.z213 = ww < 0 ? 0 : ww;
-						charObj.z199 = wh;
+						// The first three values are clamped at 0, while bottom is stored as sent.
+						charObj.z195 = left < 0 ? 0 : left;
+						charObj.z234 = top < 0 ? 0 : top;
+						charObj.z213 = right < 0 ? 0 : right;
+						charObj.z199 = bottom;
 						d.z253 = charObj;
 					}
 
@@ -92,18 +92,18 @@ public final class RadarHook {
 					d.z243 = stream.readByte();
 
 					// Read unsigned, so 0–255 entries; with zero entries z245 is left unset.
-					int aeCount = stream.readUnsignedByte();
-					if(aeCount > 0){
-						c115[] aes = new c115[aeCount];
-						for(int k=0; k<aeCount; k++){
-							int aeid = stream.readUnsignedByte();
-							int aidx = stream.readUnsignedShort();
-							byte aflip = stream.readByte();
-							c115 ae = new c115(aeid, aidx);
-							ae.z158 = aflip;
-							aes[k] = ae;
+					int slotCount = stream.readUnsignedByte();
+					if(slotCount > 0){
+						c115[] slots = new c115[slotCount];
+						for(int k=0; k<slotCount; k++){
+							int slotId = stream.readUnsignedByte();
+							int slotCnt = stream.readUnsignedShort();
+							byte extra = stream.readByte();
+							c115 slot = new c115(slotId, slotCnt);
+							slot.z158 = extra;
+							slots[k] = slot;
 						}
-						d.z245 = aes;
+						d.z245 = slots;
 					}
 
 					// Stores the entry's 1-based position in the message.
@@ -117,20 +117,20 @@ public final class RadarHook {
 				}
 				radar.z125(v, visCount, v.size());
 			} else if(type == 1){
-				short oid = stream.readShort();
-				byte newType = stream.readByte();
+				short id = stream.readShort();
+				byte state = stream.readByte();
 				// Looks the entry up by id in the current list; unknown ids are ignored.
-				c008 d = c008.z125(c015.z95, oid);
+				c008 d = c008.z125(c015.z95, id);
 				if(d != null){
-					d.z158(newType);
+					d.z158(state);
 					c015.z193();
 				}
 			} else if(type == 2){
-				short oid2 = stream.readShort();
-				byte flags = stream.readByte();
-				c008 d = c008.z125(c015.z95, oid2);
+				short id = stream.readShort();
+				byte flag = stream.readByte();
+				c008 d = c008.z125(c015.z95, id);
 				if(d != null){
-					d.z125(flags);
+					d.z125(flag);
 				}
 				// The visible count is recounted over the whole list, even when the id was not
 				// found.
@@ -144,25 +144,25 @@ public final class RadarHook {
 					c015.z125(vc, n);
 				}
 			} else if(type == 3){
-				short oid3 = stream.readShort();
-				byte mode = stream.readByte();
-				byte force = stream.readByte();
-				c008 d = c008.z125(c015.z95, oid3);
+				short id = stream.readShort();
+				byte entryType = stream.readByte();
+				byte level = stream.readByte();
+				c008 d = c008.z125(c015.z95, id);
 				if(d != null){
-					// A non-positive force is replaced by 1.
-					d.z125(mode, force > 0 ? force : 1);
+					// A non-positive level is replaced by 1.
+					d.z125(entryType, level > 0 ? level : 1);
 				}
 			} else if(type == 4){
-				int exclude = stream.readInt();
-				short vx = stream.readShort();
-				byte vz = stream.readByte();
+				int id = stream.readInt();
+				short hp = stream.readShort();
+				byte state = stream.readByte();
 				c152 p = c152.z106();
 				// Uses the player directly when the id matches its z109; otherwise looks the
 				// character up through c005.z158.
-				c152 target = (p != null && p.z109 == exclude) ? p : c005.z158(exclude);
+				c152 target = (p != null && p.z109 == id) ? p : c005.z158(id);
 				if(target != null){
-					target.z58 = vx;
-					target.z281 = (short)vz;
+					target.z58 = hp;
+					target.z281 = state;
 				}
 			}
 		} catch(Exception e){

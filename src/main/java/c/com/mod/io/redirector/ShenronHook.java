@@ -57,8 +57,8 @@ public final class ShenronHook {
 
 		if(withEffect){
 			try{
-				c033 eff = m01.z218;
-				if(eff != null) eff.z125 = false;
+				c033 auto = m01.z218;
+				if(auto != null) auto.z125 = false;
 			} catch(Throwable e){
 			}
 		}
@@ -66,8 +66,8 @@ public final class ShenronHook {
 		if(withEffect && p != null){
 			try{
 				// The effect is placed at the player's x and 77 px above the player's y.
-				c214 r = new c214(20, p.z245, p.z272 - 77, 2, 8, 1);
-				c185.z125(r);
+				c214 eff = new c214(20, p.z245, p.z272 - 77, 2, 8, 1);
+				c185.z125(eff);
 			} catch(Throwable e){
 			}
 		}
