@@ -1222,28 +1222,28 @@ public final class TouchKeyboard {
         }
 
         // The stem is half the arrow size, but at least 2 pixels on each side of the centre line.
-        int minusH = s / 2;
+        int stemHalf = s / 2;
 
-        if (minusH < 2) minusH = 2;
+        if (stemHalf < 2) stemHalf = 2;
 
-        g.drawLine(cx - s, cy, cx - minusH, cy);
+        g.drawLine(cx - s, cy, cx - stemHalf, cy);
 
-        g.drawLine(cx + minusH, cy, cx + s, cy);
+        g.drawLine(cx + stemHalf, cy, cx + s, cy);
 
         if (active) {
 
-            g.fillRect(cx - minusH, cy, minusH * 2 + 1, s - 1);
+            g.fillRect(cx - stemHalf, cy, stemHalf * 2 + 1, s - 1);
 
         } else {
 
-            g.drawRect(cx - minusH, cy, minusH * 2, s - 2);
+            g.drawRect(cx - stemHalf, cy, stemHalf * 2, s - 2);
 
             // The stem's top edge is painted over in the idle shift background, so the outline
             // stem joins the arrow head without a line between them. This only happens when the
             // key is neither shifted nor pressed, which is exactly when that background is used.
             g.setColor(COL_ACT_BG);
 
-            g.drawLine(cx - minusH + 1, cy, cx + minusH - 1, cy);
+            g.drawLine(cx - stemHalf + 1, cy, cx + stemHalf - 1, cy);
 
         }
 
@@ -1320,9 +1320,9 @@ public final class TouchKeyboard {
         // bottom edges are exclusive.
         for (int i = 0; i < keyCount; i++) {
 
-            int kx = kX[i], ky = kY[i], kw2 = kW[i], kh2 = kH[i];
+            int kx = kX[i], ky = kY[i], kw = kW[i], kh = kH[i];
 
-            if (x >= kx && x < kx + kw2 && y >= ky && y < ky + kh2) return i;
+            if (x >= kx && x < kx + kw && y >= ky && y < ky + kh) return i;
 
         }
 
